@@ -171,19 +171,6 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
         if (v.getId() == R.id.aupaDeleteButton){
             if (!adapterTop.isEmpty()){
 
-                if (eTAccount.getText().length() < 1){
-                    Snackbar.make(v, Html.fromHtml("<font color=\"#FFFFF0\">Password length must be at least 4 !</font>"), Snackbar.LENGTH_SHORT).show();
-                }else{
-                    String lastDate = " " + String.format("%1$tA %1$tb %1$td %1$tY at %1$tI:%1$tM %1$Tp", Calendar.getInstance());
-                    updatePassOne(selectedPassOne, eTAccount.getText().toString(), eTPassWord.getText().toString(), lastDate);
-
-                    eTPassWord.setText("");
-                    eTAccount.setText("");
-
-                    Snackbar.make(v, Html.fromHtml("<font color=\"#FFFFFF\">" + selectedPassOne.getPassUser() + " is updated !</font>"), Snackbar.LENGTH_SHORT).show();
-                    finish();
-                }
-
                 if (eTPassWord.getText().length() < 4){
                     Snackbar.make(v, Html.fromHtml("<font color=\"#FFFFF0\">Password length must be at least 4 !</font>"), Snackbar.LENGTH_SHORT).show();
                 }else{
