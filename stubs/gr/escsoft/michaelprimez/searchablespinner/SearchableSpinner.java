@@ -16,12 +16,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import gr.escsoft.michaelprimez.searchablespinner.interfaces.ISpinnerSelectedView;
-import gr.escsoft.michaelprimez.searchablespinner.interfaces.OnItemSelectedListener;
 
 public class SearchableSpinner extends FrameLayout {
 
     private ListAdapter adapter;
-    private OnItemSelectedListener listener;
     private int selectedPosition = -1;
 
     public SearchableSpinner(Context context) {
@@ -43,10 +41,6 @@ public class SearchableSpinner extends FrameLayout {
         this.adapter = adapter;
         removeAllViews();
         addView(((ISpinnerSelectedView) adapter).getNoSelectionView());
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        this.listener = listener;
     }
 
     public int getSelectedPosition() {
@@ -85,9 +79,6 @@ public class SearchableSpinner extends FrameLayout {
                 removeAllViews();
                 addView(selected);
                 selectedPosition = position;
-                if (listener != null) {
-                    listener.onItemSelected(selected, position, id);
-                }
             }
         });
 
