@@ -47,9 +47,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         typeOnes.clear();
-        for (TypeOne typeOne : realm.where(TypeOne.class).findAll()) {
-            typeOnes.add(typeOne);
-        }
+        typeOnes.addAll(realm.where(TypeOne.class).findAll());
         new Functions().sortByName(typeOnes);
         adapter.notifyDataSetChanged();
     }

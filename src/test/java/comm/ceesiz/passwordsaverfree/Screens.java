@@ -81,11 +81,7 @@ public final class Screens {
     public static void store(String type, String category, String user, String password) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
-            boolean known = false;
-            for (TypeOne typeOne : r.where(TypeOne.class).equalTo("typeOneType", type).findAll()) {
-                known |= typeOne.getTypeOneCategory().equals(category);
-            }
-            if (!known) {
+            if (r.where(TypeOne.class).equalTo("typeOneType", type).equalTo("typeOneCategory", category).findFirst() == null) {
                 r.insertOrUpdate(new TypeOne(R.drawable.if_other, category, type));
             }
             r.insertOrUpdate(new PassOne(R.drawable.if_other, category, type, user, password, " today", 0xFF3F51B5));

@@ -91,13 +91,7 @@ public class ActivityAddPassOne extends AppCompatActivity implements View.OnClic
             @Override
             public void execute(Realm realm) {
                 // one TypeOne per type and category
-                boolean typeStored = false;
-                for (TypeOne typeOne : realm.where(TypeOne.class).equalTo("typeOneType", type).findAll()) {
-                    if (typeOne.getTypeOneCategory().equals(category)) {
-                        typeStored = true;
-                    }
-                }
-                if (!typeStored) {
+                if (realm.where(TypeOne.class).equalTo("typeOneType", type).equalTo("typeOneCategory", category).findFirst() == null) {
                     realm.insertOrUpdate(new TypeOne(image, category, type));
                 }
                 realm.insertOrUpdate(passOne);
