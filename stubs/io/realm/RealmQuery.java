@@ -1,6 +1,9 @@
 // Stand-in for Realm's RealmQuery (Realm can't run on the JVM): field-equals conditions over the stub store.
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -31,8 +34,17 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(this);
     }
 
+    // Empty until the calling thread's looper runs the query or load() is called, as Realm's async queries are
     public RealmResults<E> findAllAsync() {
-        return findAll();
+        final RealmResults<E> results = findAll();
+        results.loaded = false;
+        new Handler(Looper.myLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                results.load();
+            }
+        });
+        return results;
     }
 
     // The stored objects themselves that match, in store order

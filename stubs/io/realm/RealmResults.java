@@ -3,10 +3,13 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     private final RealmQuery<E> query;
+    boolean loaded = true;
 
     RealmResults(RealmQuery<E> query) {
         this.query = query;
@@ -14,15 +17,20 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public E get(int index) {
-        return query.run().get(index);
+        return rows().get(index);
     }
 
     @Override
     public int size() {
-        return query.run().size();
+        return rows().size();
+    }
+
+    private List<E> rows() {
+        return loaded ? query.run() : Collections.<E>emptyList();
     }
 
     public boolean load() {
+        loaded = true;
         return true;
     }
 

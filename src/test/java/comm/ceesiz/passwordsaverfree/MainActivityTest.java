@@ -96,6 +96,13 @@ public class MainActivityTest {
         assertEquals("https://example.com/", web.getIntent().getStringExtra("URL"));
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://example.com/", shadowOf(view).getLastLoadedUrl());
+
+        // a holder that showed a password and is then reused for another account shows that one hidden
+        me.findViewById(R.id.rowBtnHidePassword).performClick();
+        RecyclerView.Adapter rows = accounts.getAdapter();
+        rows.onBindViewHolder(accounts.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("pw12", password.getText().toString());
+        assertEquals(129, password.getInputType());
     }
 
     @Test

@@ -114,8 +114,8 @@ public class ActivityDeletePassOne extends AppCompatActivity implements View.OnC
 
     public void deleteAccount(final PassOne passOne) {
 
-        final RealmResults<PassOne> deletedPOne = dbPassOnes.where().equalTo("passType", passOne.getPassType()).findAll(); // if is empty deletedTypeOne will delete
-        final RealmResults<TypeOne> deletedTOne = dbTypeOnes.where().equalTo("typeOneType", passOne.getPassType()).findAllAsync();
+        final RealmResults<PassOne> deletedPOne = dbPassOnes.where().equalTo("passType", passOne.getPassType()).equalTo("passCategory", passOne.getPassCategory()).findAll(); // if is empty deletedTypeOne will delete
+        final RealmResults<TypeOne> deletedTOne = dbTypeOnes.where().equalTo("typeOneType", passOne.getPassType()).equalTo("typeOneCategory", passOne.getPassCategory()).findAll();
 
 
         realm.executeTransaction(new Realm.Transaction() {
@@ -142,7 +142,7 @@ public class ActivityDeletePassOne extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case (R.id.aupaDeleteButton): {
-                if (!adapterTop.isEmpty()) {
+                if (!adapterTop.isEmpty() && selectedPassOne != null) {
 
                     String userText = selectedPassOne.getPassUser() + " is deleted !";
                     deleteAccount(selectedPassOne);
@@ -168,6 +168,7 @@ public class ActivityDeletePassOne extends AppCompatActivity implements View.OnC
             case (R.id.aenEditSpinnerCategory): {
                 SpinnerUpdateItem selected = (SpinnerUpdateItem) parent.getItemAtPosition(position);
                 listBot.clear();
+                selectedPassOne = null;
                 initListBot(selected.getType(), selected.getCategory());
                 adapterBot = new SpinnerAdapter_UAB(this, listBot, R.layout.spinner_item_activities);
                 spinnerBot.setAdapter(adapterBot);

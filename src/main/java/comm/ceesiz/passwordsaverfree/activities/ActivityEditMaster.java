@@ -151,7 +151,7 @@ public class ActivityEditMaster extends AppCompatActivity {
                 }
 
                 if (everyOneIsOK) {
-                    updateMaster(eTmKey.getText().toString(), eTeMail.getText().toString());
+                    updateMaster(eTmKey.getText().toString(), eTeMail.getText().toString().trim());
                 }
 
                 btnAreYouSure.setVisibility(View.GONE);

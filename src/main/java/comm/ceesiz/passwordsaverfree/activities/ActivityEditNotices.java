@@ -80,8 +80,8 @@ public class ActivityEditNotices extends AppCompatActivity implements View.OnCli
 
         realm = Realm.getDefaultInstance();
 
-        dbTypeOnes = realm.where(TypeOne.class).findAllAsync();
-        dbPassOnes = realm.where(PassOne.class).findAllAsync();
+        dbTypeOnes = realm.where(TypeOne.class).findAll();
+        dbPassOnes = realm.where(PassOne.class).findAll();
 
 
     }
@@ -144,7 +144,7 @@ public class ActivityEditNotices extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case (R.id.aenEditNoticesButton): {
-                if (!adapterTop.isEmpty()) {
+                if (!adapterTop.isEmpty() && selectedPassOne != null) {
                     if (eTNotice.getText().length() < 1) {
                         Snackbar.make(view, Html.fromHtml("<font color=\"#FFFF00\">" + "Notice length must be at least 1 !" + "</font>"), Snackbar.LENGTH_SHORT).show();
                     } else {
@@ -171,6 +171,7 @@ public class ActivityEditNotices extends AppCompatActivity implements View.OnCli
             case (R.id.aenEditSpinnerCategory): {
                 SpinnerEditNoticesItem selected = (SpinnerEditNoticesItem) parent.getItemAtPosition(position);
                 listBot.clear();
+                selectedPassOne = null;
                 initListBot(selected.getType(), selected.getCategory());
                 adapterBot = new SpinnerAdapter_ENB(this, listBot, R.layout.spinner_item_activities);
                 spinnerBot.setAdapter(adapterBot);

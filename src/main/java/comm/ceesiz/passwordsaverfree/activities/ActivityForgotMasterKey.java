@@ -113,4 +113,10 @@ public class ActivityForgotMasterKey extends AppCompatActivity implements View.O
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 }

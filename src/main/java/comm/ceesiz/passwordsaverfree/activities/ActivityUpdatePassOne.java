@@ -90,8 +90,8 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
 
         realm = Realm.getDefaultInstance();
 
-        dbTypeOnes = realm.where(TypeOne.class).findAllAsync();
-        dbPassOnes = realm.where(PassOne.class).findAllAsync();
+        dbTypeOnes = realm.where(TypeOne.class).findAll();
+        dbPassOnes = realm.where(PassOne.class).findAll();
 
     }
 
@@ -169,7 +169,7 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
 
         if (v.getId() == R.id.aupaDeleteButton){
-            if (!adapterTop.isEmpty()){
+            if (!adapterTop.isEmpty() && selectedPassOne != null){
 
                 if (eTPassWord.getText().length() < 4){
                     Snackbar.make(v, Html.fromHtml("<font color=\"#FFFFF0\">Password length must be at least 4 !</font>"), Snackbar.LENGTH_SHORT).show();
@@ -213,6 +213,7 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
                 SpinnerUpdateItem spinnerUpdateItem = (SpinnerUpdateItem) parent.getItemAtPosition(position);
 
                 listBot.clear();
+                selectedPassOne = null;
                 initListBot(spinnerUpdateItem.getType(), spinnerUpdateItem.getCategory());
 
                 adapterBot = new SpinnerAdapter_UAB(this, listBot, R.layout.spinner_item_activities);

@@ -67,9 +67,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_layout, viewGroup, false);                       // second param -> makes the match_parent to expand fully to the card-view
-        // Must be assigned before getPassOnes below, which queries it. Each new holder replaces
-        // the field, and onBindViewHolder hands that latest instance to every holder.
-        realm = Realm.getDefaultInstance();
+        // Must be assigned before getPassOnes below, which queries it. It is opened with the first
+        // holder, and onBindViewHolder hands that one instance to every holder.
+        if (realm == null) realm = Realm.getDefaultInstance();
         holder = new MyViewHolder(v);
 
         // getPassOnes also assigns dbPassOnes, which the count loop in onBindViewHolder iterates,
@@ -97,14 +97,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             myViewHolder.itemCategory.setText(typeOnes.get(position).getTypeOneCategory());
             myViewHolder.itemType.setText(typeOnes.get(position).getTypeOneType());
 
-            // Counts every stored PassOne whose passType matches this row's type, in any category.
-            // The nested list matches both category and type. Two "Facebook" entries, one under
-            // "Social Media" and one under "Other", give a count of 2 but a list of 1 in the
-            // "Social Media" row.
+            // Counts every stored PassOne whose passType and passCategory match this row, as the
+            // nested list does.
             int sizeCount = 0;
 
             for (PassOne p : dbPassOnes) {
-                if (p.getPassType().equals(typeOnes.get(position).getTypeOneType())) {
+                if (p.getPassType().equals(typeOnes.get(position).getTypeOneType())
+                        && p.getPassCategory().equals(typeOnes.get(position).getTypeOneCategory())) {
                     sizeCount++;
                 }
             }
@@ -288,7 +287,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
             if (motion.getAction() == MotionEvent.ACTION_UP
                     && v.getId() == R.id.rowBtnHidePassword){
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             // Returning false leaves the touch event unconsumed for other handlers.
             return false;

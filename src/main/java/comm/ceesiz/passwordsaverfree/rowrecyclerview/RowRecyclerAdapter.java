@@ -72,6 +72,8 @@ public class RowRecyclerAdapter extends RecyclerView.Adapter<RowRecyclerAdapter.
         holder.itemUser.setText(passOnes.get(position).getPassUser());
         holder.itemPassword.setText(passOnes.get(position).getPassword());
         holder.itemPassword.setEnabled(false);
+        holder.itemPassword.setInputType(holder.editTextInputType);
+        holder.btnhidePassword.setBackground(holder.btnhidePassword.getResources().getDrawable(R.drawable.ic_visibility_full_white_off));
         holder.itemDateText.setText("Last update : "+passOnes.get(position).getLastDate());
 
 

@@ -159,6 +159,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
                     finish();
 
                 }else{
+                    realm.close();
                     Toast.makeText(this, "Please check whether the key is correct !", Toast.LENGTH_SHORT).show();
                 }
                 break;

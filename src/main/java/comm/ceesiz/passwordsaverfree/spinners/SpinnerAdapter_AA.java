@@ -67,8 +67,8 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
     @Override
     public String getItem(int position) {
 
-        // Position 0 returns null, as does a null list. Positions past the end throw.
-        return names != null && position > 0 ? names.get(position) : null;
+        // A null list or a negative position returns null. Positions past the end throw.
+        return names != null && position >= 0 ? names.get(position) : null;
     }
 
     @Override

@@ -85,6 +85,45 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void deleteRemovesThePickedAccountOfATypeInTwoCategories() {
+        Screens.store("Mail", "Email", "ann", "p1");
+        Screens.store("Mail", "Work", "bob", "p2");
+        Activity screen = Screens.open(ActivityDeletePassOne.class);
+        pick(screen, 1, 0);
+        Screens.tap(screen, R.id.aupaDeleteButton);
+        assertNull(account("bob"));
+        assertEquals("p1", account("ann").getPassword());
+        assertEquals("Email", Realm.getDefaultInstance().where(TypeOne.class).findFirst().getTypeOneCategory());
+        assertEquals(1, Realm.getDefaultInstance().where(TypeOne.class).findAll().size());
+    }
+
+    /** Picks ann's account, then the type that has no account. */
+    private static Activity pickTypeWithNoAccount(Class<? extends Activity> screenClass) {
+        Activity screen = Screens.open(screenClass);
+        pick(screen, 1, 0);
+        ((Spinner) screen.findViewById(R.id.aenEditSpinnerCategory)).setSelection(0);
+        Screens.idle();
+        return screen;
+    }
+
+    @Test
+    public void typeWithNoAccountHasNothingToUpdateAnnotateOrDelete() {
+        Realm.getDefaultInstance().executeTransaction(r -> r.insertOrUpdate(new TypeOne(R.drawable.if_other, "Finance", "Bank")));
+        Screens.store("Mail", "Email", "ann", "pass1");
+        Activity update = pickTypeWithNoAccount(ActivityUpdatePassOne.class);
+        Screens.type(update, R.id.aupaETPassword, "secret");
+        Screens.tap(update, R.id.aupaDeleteButton);
+        Activity notices = pickTypeWithNoAccount(ActivityEditNotices.class);
+        Screens.type(notices, R.id.aenFullText, "pin 0000");
+        Screens.tap(notices, R.id.aenEditNoticesButton);
+        Activity delete = pickTypeWithNoAccount(ActivityDeletePassOne.class);
+        Screens.tap(delete, R.id.aupaDeleteButton);
+        assertEquals("pass1", account("ann").getPassword());
+        assertNull(account("ann").getPassNotice());
+        assertFalse(update.isFinishing() || notices.isFinishing() || delete.isFinishing());
+    }
+
+    @Test
     public void noticeIsStoredOnThePickedAccount() {
         Screens.store("Mail", "Email", "ann", "p1");
         Screens.store("Bank", "Finance", "bob", "p2");
