@@ -70,7 +70,7 @@ public class AccountScreensTest {
     public void deleteRemovesAccountAndTheTypeWithItsLast() {
         Screens.store("Mail", "Email", "ann", "p1");
         Screens.store("Mail", "Email", "amy", "p2");
-        Screens.store("Bank", "Finance", "bob", "p3");
+        Screens.store("Mail", "Finance", "bob", "p3");
         Activity screen = Screens.open(ActivityDeletePassOne.class);
         pick(screen, 0, 1);
         Screens.tap(screen, R.id.aupaDeleteButton);
@@ -80,20 +80,9 @@ public class AccountScreensTest {
         pick(screen, 1, 0);
         Screens.tap(screen, R.id.aupaDeleteButton);
         assertNull(account("bob"));
-        assertEquals("Mail", Realm.getDefaultInstance().where(TypeOne.class).findAll().get(0).getTypeOneType());
-        assertEquals(1, Realm.getDefaultInstance().where(TypeOne.class).findAll().size());
-    }
-
-    @Test
-    public void deleteRemovesThePickedAccountOfATypeInTwoCategories() {
-        Screens.store("Mail", "Email", "ann", "p1");
-        Screens.store("Mail", "Work", "bob", "p2");
-        Activity screen = Screens.open(ActivityDeletePassOne.class);
-        pick(screen, 1, 0);
-        Screens.tap(screen, R.id.aupaDeleteButton);
-        assertNull(account("bob"));
         assertEquals("p1", account("ann").getPassword());
-        assertEquals("Email", Realm.getDefaultInstance().where(TypeOne.class).findFirst().getTypeOneCategory());
+        assertEquals("Mail", Realm.getDefaultInstance().where(TypeOne.class).findAll().get(0).getTypeOneType());
+        assertEquals("Email", Realm.getDefaultInstance().where(TypeOne.class).findAll().get(0).getTypeOneCategory());
         assertEquals(1, Realm.getDefaultInstance().where(TypeOne.class).findAll().size());
     }
 
