@@ -130,13 +130,12 @@ public class RowRecyclerAdapter extends RecyclerView.Adapter<RowRecyclerAdapter.
             switch (view.getId()) {
                 case R.id.rowBtnHidePassword:
 
-                    // 129 = text class with password variation (hidden)
-                    if (itemPassword.getInputType() == 129) {
+                    if (itemPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                         itemPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                         btnhidePassword.setBackground(view.getResources().getDrawable(R.drawable.ic_visibility_full_white_on));
                     } else {
 
-                        itemPassword.setInputType(129);
+                        itemPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         btnhidePassword.setBackground(view.getResources().getDrawable(R.drawable.ic_visibility_full_white_off));
 
                     }

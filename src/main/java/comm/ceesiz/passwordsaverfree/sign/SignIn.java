@@ -164,13 +164,12 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_signIn_visibility:
-                // 129 = text class with password variation (hidden)
-                if (eTPassword.getInputType() == 129){
+                if (eTPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
                     eTPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                     btnVisibility.setBackground(view.getResources().getDrawable(R.drawable.ic_visibility_white));
 
                 }else{
-                    eTPassword.setInputType(129);
+                    eTPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     btnVisibility.setBackground(view.getResources().getDrawable(R.drawable.ic_visibility_off_white));
                 }
 

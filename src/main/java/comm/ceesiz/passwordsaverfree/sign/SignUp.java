@@ -201,7 +201,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_signup_visibility:
-                if (eTPasswordOne.getInputType() == 129) {
+                if (eTPasswordOne.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     eTPasswordOne.setInputType(InputType.TYPE_CLASS_TEXT);
                     eTPasswordTwo.setInputType(InputType.TYPE_CLASS_TEXT);
                     btnVisibility.setBackground(v.getResources().getDrawable(R.drawable.ic_visibility_white));
