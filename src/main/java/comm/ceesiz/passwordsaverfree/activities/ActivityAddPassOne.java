@@ -77,7 +77,7 @@ public class ActivityAddPassOne extends AppCompatActivity implements View.OnClic
 
     public void addAccount() {
         // the adapter records the entry it drew last, which is the picked one
-        final String type = adapter.getTypePosition();
+        final String type = adapter.getTypeName();
         final int image = images[adapter.getImagePosition()];
         final String category = categories[adapter.getCategoryPosition()];
         final String lastDate = " " + String.format("%1$tA %1$tb %1$td %1$tY at %1$tI:%1$tM %1$Tp", Calendar.getInstance());

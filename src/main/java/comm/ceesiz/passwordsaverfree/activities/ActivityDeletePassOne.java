@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class ActivityDeletePassOne extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     private ConstraintLayout layoutView;
-    private Button updateButton;
+    private Button deleteButton;
     private Spinner spinnerTop, spinnerBot;
     private TextView spinnerBotText;
 
@@ -75,7 +75,7 @@ public class ActivityDeletePassOne extends AppCompatActivity implements View.OnC
         spinnerTop = findViewById(R.id.aenEditSpinnerCategory);
         spinnerBot = findViewById(R.id.aenEditSpinnerBot);
         spinnerBotText = findViewById(R.id.aupaDelSpinnerTypeText);
-        updateButton = findViewById(R.id.aupaDeleteButton);
+        deleteButton = findViewById(R.id.aupaDeleteButton);
         layoutView = findViewById(R.id.aupaDelConstraintLayout);
 
         realm = Realm.getDefaultInstance();
@@ -135,7 +135,7 @@ public class ActivityDeletePassOne extends AppCompatActivity implements View.OnC
     private void listining() {
         spinnerTop.setOnItemSelectedListener(ActivityDeletePassOne.this);
         spinnerBot.setOnItemSelectedListener(ActivityDeletePassOne.this);
-        updateButton.setOnClickListener(ActivityDeletePassOne.this);
+        deleteButton.setOnClickListener(ActivityDeletePassOne.this);
     }
 
     @Override

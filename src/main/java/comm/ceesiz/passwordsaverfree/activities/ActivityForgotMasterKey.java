@@ -68,9 +68,9 @@ public class ActivityForgotMasterKey extends AppCompatActivity implements View.O
 
     public void sendEmail(){
         String email = eTEmail.getText().toString().trim();
-        String username = "\tHi from Password Saver,\nYour master key is " + master.getMasterKey();
+        String message = "\tHi from Password Saver,\nYour master key is " + master.getMasterKey();
 
-        SendEmail sendEmail = new SendEmail(ActivityForgotMasterKey.this, email, "Password Saver, master key", username);
+        SendEmail sendEmail = new SendEmail(ActivityForgotMasterKey.this, email, "Password Saver, master key", message);
         sendEmail.execute();
     }
 

@@ -110,9 +110,9 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
         spinnerTop.setAdapter(adapterTop);
     }
 
-    public void initListBot(String type, String top){
+    public void initListBot(String type, String category){
         for (PassOne passOne: dbPassOnes){
-            if (passOne.getPassType().equals(type) && passOne.getPassCategory().equals(top)){
+            if (passOne.getPassType().equals(type) && passOne.getPassCategory().equals(category)){
                 listBot.add(passOne);
             }
         }

@@ -149,10 +149,10 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.btnSignInSignIn:
                 realm=Realm.getDefaultInstance();
-                Master masterKey = realm.where(Master.class).findFirst();
+                Master master = realm.where(Master.class).findFirst();
                 String insertKey = eTPassword.getText().toString();
-                String volKey=masterKey.getMasterKey();
-                if (insertKey.equals(volKey)){
+                String storedKey=master.getMasterKey();
+                if (insertKey.equals(storedKey)){
                     Intent intent = new Intent(this,MainActivity.class);
                     startActivity(intent);
                     realm.close();

@@ -28,7 +28,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
             btnPress8, btnPress9, btnPressDel, btnSignUp, btnVisibility;
     ConstraintLayout constraintLayout;
     LinearLayout linearLayout;
-    String evalue = "1";
+    String activeField = "1";
     public static SignUp SIGN_UP_ACTIVITY;
     private TextView importTextView;
     private Master master;
@@ -52,7 +52,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
         eTPasswordOne.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                evalue = "1";
+                activeField = "1";
                 if (eTPasswordOne.length() < 4) {
                     btnSignUp.setEnabled(false);
                     btnSignUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.indigoUp));
@@ -68,7 +68,7 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
         eTPasswordTwo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                evalue = "2";
+                activeField = "2";
                 if (eTPasswordTwo.length() < 4) {
                     btnSignUp.setEnabled(false);
                     btnSignUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.indigoUp));
@@ -87,93 +87,93 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSignIn0:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("0");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("0");
                 }
                 break;
             case R.id.btnSignUp1:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("1");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("1");
                 }
                 break;
             case R.id.btnSignUp2:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("2");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("2");
                 }
                 break;
             case R.id.btnSignUp3:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("3");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("3");
                 }
                 break;
             case R.id.btnSignUp4:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("4");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("4");
                 }
                 break;
             case R.id.btnSignIn5:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("5");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("5");
                 }
                 break;
             case R.id.btnSignUp6:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("6");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("6");
                 }
                 break;
             case R.id.btnSignUp7:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("7");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("7");
                 }
                 break;
             case R.id.btnSignIn8:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("8");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("8");
                 }
                 break;
             case R.id.btnSignUp9:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordOne.append("9");
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     eTPasswordTwo.append("9");
                 }
                 break;
             case R.id.btnSignUpDel:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     int length = eTPasswordOne.getText().length();
                     if (length > 0) {
                         eTPasswordOne.getText().delete(length - 1, length);
                     }
                 }
-                if (evalue.equals("2")) {
+                if (activeField.equals("2")) {
                     int length = eTPasswordTwo.getText().length();
                     if (length > 0) {
                         eTPasswordTwo.getText().delete(length - 1, length);
@@ -184,13 +184,13 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                 startActivity(new Intent(SignUp.this, ActivityOnlyImport.class));
                 break;
             case R.id.btnSignUpSignUp:
-                if (evalue.equals("1")) {
+                if (activeField.equals("1")) {
                     eTPasswordTwo.requestFocus();
-                    evalue = "2";
+                    activeField = "2";
                     btnSignUp.setText("OK");
                     btnSignUp.setEnabled(false);
                     btnSignUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.indigoUp));
-                } else if (evalue.equals("2")) {
+                } else if (activeField.equals("2")) {
                     if (eTPasswordOne.getText().toString().equals(eTPasswordTwo.getText().toString())) {
                         Intent intent = new Intent(SignUp.this, SignUpEmail.class);
                         intent.putExtra("MASTER_KEY", eTPasswordOne.getText().toString().trim());

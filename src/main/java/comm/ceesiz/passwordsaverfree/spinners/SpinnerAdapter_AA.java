@@ -35,7 +35,7 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
 
         private int imagePosition;
         private int categoryPosition;
-        private String typePosition;
+        private String typeName;
 
 
 
@@ -102,7 +102,7 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
 
         categoryPosition = mBackupStrings.indexOf(names.get(position));
 
-        typePosition = names.get(position);
+        typeName = names.get(position);
 
         return itemView;
     }
@@ -138,7 +138,7 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
 
         categoryPosition = mBackupStrings.indexOf(names.get(position));
 
-        typePosition = names.get(position);
+        typeName = names.get(position);
 
         return itemView;
 
@@ -154,9 +154,9 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
         return imagePosition;
     }
 
-    public String getTypePosition(){
+    public String getTypeName(){
 
-        return typePosition;
+        return typeName;
     }
 
 

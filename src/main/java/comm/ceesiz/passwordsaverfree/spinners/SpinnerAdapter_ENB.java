@@ -54,12 +54,12 @@ public class SpinnerAdapter_ENB extends ArrayAdapter<PassOne> {
 
         TextView textView = (TextView)convertView.findViewById(R.id.SimpleSpinnerTextViewActivities);
 
-        PassOne ENBPassOne = getItem(position);
+        PassOne passOne = getItem(position);
 
         // A null item leaves a recycled row's previous text in place.
-        if (ENBPassOne != null){
+        if (passOne != null){
 
-            textView.setText(ENBPassOne.getPassUser());
+            textView.setText(passOne.getPassUser());
 
         }
 

@@ -53,13 +53,13 @@ public class SpinnerAdapter_ENT extends ArrayAdapter<SpinnerEditNoticesItem>{
         TextView textView = (TextView)convertView.findViewById(R.id.siuaTextView);
 
 
-        SpinnerEditNoticesItem uaMainPassOne = getItem(position);
+        SpinnerEditNoticesItem item = getItem(position);
 
         // A null item leaves a recycled row's old image and text in place.
-        if (uaMainPassOne != null){
+        if (item != null){
 
-            imageView.setImageResource(uaMainPassOne.getImageId());
-            textView.setText(uaMainPassOne.getType());
+            imageView.setImageResource(item.getImageId());
+            textView.setText(item.getType());
 
         }
 

@@ -54,12 +54,12 @@ public class SpinnerAdapter_UAB extends ArrayAdapter<PassOne> {
 
         TextView textView = (TextView)convertView.findViewById(R.id.SimpleSpinnerTextViewActivities);
 
-        PassOne uaBottomPassOne = getItem(position);
+        PassOne passOne = getItem(position);
 
         // A null item leaves a recycled row's previous text in place.
-        if (uaBottomPassOne != null){
+        if (passOne != null){
 
-            textView.setText(uaBottomPassOne.getPassUser());
+            textView.setText(passOne.getPassUser());
 
         }
 

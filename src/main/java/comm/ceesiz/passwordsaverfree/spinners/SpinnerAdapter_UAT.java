@@ -52,13 +52,13 @@ public class SpinnerAdapter_UAT extends ArrayAdapter<SpinnerUpdateItem>{
         TextView textView = (TextView)convertView.findViewById(R.id.siuaTextView);
 
 
-        SpinnerUpdateItem uaMainPassOne = getItem(position);
+        SpinnerUpdateItem item = getItem(position);
 
         // A null item leaves a recycled row's old image and text in place.
-        if (uaMainPassOne != null){
+        if (item != null){
 
-            imageView.setImageResource(uaMainPassOne.getImageId());
-            textView.setText(uaMainPassOne.getType());
+            imageView.setImageResource(item.getImageId());
+            textView.setText(item.getType());
 
         }
 
