@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
 
         realm = Realm.getDefaultInstance();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new RecyclerAdapter(typeOnes, this, recyclerView);
         recyclerView.setAdapter(adapter);

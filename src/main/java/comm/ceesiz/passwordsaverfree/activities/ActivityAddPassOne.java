@@ -44,12 +44,12 @@ public class ActivityAddPassOne extends AppCompatActivity implements View.OnClic
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        spinner = (SearchableSpinner) findViewById(R.id.aapoSpinner);
-        eTUser = (EditText) findViewById(R.id.aapoETUser);
-        eTPassword = (EditText) findViewById(R.id.aapoETPassword);
-        eTURL = (EditText) findViewById(R.id.aapoETURL);
-        addButton = (Button) findViewById(R.id.aapoAddButton);
-        layoutView = (ConstraintLayout) findViewById(R.id.aapoConstraintLayout);
+        spinner = findViewById(R.id.aapoSpinner);
+        eTUser = findViewById(R.id.aapoETUser);
+        eTPassword = findViewById(R.id.aapoETPassword);
+        eTURL = findViewById(R.id.aapoETURL);
+        addButton = findViewById(R.id.aapoAddButton);
+        layoutView = findViewById(R.id.aapoConstraintLayout);
 
         Functions functions = new Functions();
         images = functions.getAddAccountSpinnerImages();

@@ -64,8 +64,8 @@ public class ActivityEditMaster extends AppCompatActivity {
         eTmKey.setEnabled(true);
         eTeMail.setEnabled(false);
 
-        switchMKey = (Switch) findViewById(R.id.switch_editMaster_mKey);
-        swithEMail = (Switch) findViewById(R.id.switch_editMaster_eMail);
+        switchMKey = findViewById(R.id.switch_editMaster_mKey);
+        swithEMail = findViewById(R.id.switch_editMaster_eMail);
 
         slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 
@@ -125,7 +125,7 @@ public class ActivityEditMaster extends AppCompatActivity {
                     }
 
                     // a valid email must not override a failed key check
-                    if (!android.util.Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches()) {
+                    if (!Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches()) {
                         Toast.makeText(getApplicationContext(), "Invalid email", Toast.LENGTH_SHORT).show();
                         everyOneIsOK = false;
                     }
@@ -142,7 +142,7 @@ public class ActivityEditMaster extends AppCompatActivity {
                 }
 
                 if (!eTmKey.isEnabled() && eTeMail.isEnabled()) {
-                    if (!android.util.Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches()) {
+                    if (!Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches()) {
                         Toast.makeText(getApplicationContext(), "Invalid email !", Toast.LENGTH_SHORT).show();
                         everyOneIsOK = false;
                     } else {
@@ -162,7 +162,7 @@ public class ActivityEditMaster extends AppCompatActivity {
     }
 
     public boolean isEmailOK() {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(eTeMail.getText().toString().trim()).matches();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ActivityEditMaster extends AppCompatActivity {
                     Master master = realm.where(Master.class).findFirst();
 
                     if (eTmKey.length() > 3 && eTmKey.isEnabled()) {
-                        master.setMasterKey(key.trim().toString());
+                        master.setMasterKey(key.trim());
                     }
 
                     if (isEmailOK() && eTeMail.isEnabled()) {

@@ -110,18 +110,16 @@ public class ActivityEditNotices extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void addNotice(PassOne passOne, final String notice) {
-
-        final PassOne finalPassOne = passOne;
+    public void addNotice(final PassOne passOne, final String notice) {
 
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
-                PassOne obj = realm.where(PassOne.class).equalTo("primaryKey", finalPassOne.getPrimaryKey()).findFirst();
+                PassOne obj = realm.where(PassOne.class).equalTo("primaryKey", passOne.getPrimaryKey()).findFirst();
                 if (obj == null) {
                     obj = new PassOne();
-                    obj.setPrimaryKey(finalPassOne.getPrimaryKey());
+                    obj.setPrimaryKey(passOne.getPrimaryKey());
                 }
 
                 obj.setPassNotice(notice);

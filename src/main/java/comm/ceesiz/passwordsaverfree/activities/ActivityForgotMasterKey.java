@@ -38,9 +38,9 @@ public class ActivityForgotMasterKey extends AppCompatActivity implements View.O
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        btnConfirm = (Button) findViewById(R.id.btn_forgot_master_key);
-        eTEmail = (EditText) findViewById(R.id.forgot_eT_Email);
-        wrongTextView = (TextView) findViewById(R.id.textViewWrong);
+        btnConfirm = findViewById(R.id.btn_forgot_master_key);
+        eTEmail = findViewById(R.id.forgot_eT_Email);
+        wrongTextView = findViewById(R.id.textViewWrong);
         wrongTextView.setVisibility(View.GONE);
         slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         btnConfirm.setOnClickListener(this);

@@ -70,14 +70,14 @@ public class ActivityImportBackup extends AppCompatActivity implements View.OnCl
     }
 
     public void setupUI(){
-        lLayout = (LinearLayout) findViewById(R.id.imBa_lLayout);
+        lLayout = findViewById(R.id.imBa_lLayout);
 
-        btn_local_backup = (Button) findViewById(R.id.imBa_btn_local_backup);
-        btn_local_import = (Button) findViewById(R.id.imBa_btn_local_import);
-        btn_drive_backup = (Button) findViewById(R.id.imBa_btn_drive_backup);
-        btn_drive_import = (Button) findViewById(R.id.imBa_btn_drive_import);
+        btn_local_backup = findViewById(R.id.imBa_btn_local_backup);
+        btn_local_import = findViewById(R.id.imBa_btn_local_import);
+        btn_drive_backup = findViewById(R.id.imBa_btn_drive_backup);
+        btn_drive_import = findViewById(R.id.imBa_btn_drive_import);
 
-        eTBackupToDevice = (EditText) findViewById(R.id.imBa_eT_backup);
+        eTBackupToDevice = findViewById(R.id.imBa_eT_backup);
 
         btn_local_backup.setOnClickListener(this);
         btn_local_import.setOnClickListener(this);

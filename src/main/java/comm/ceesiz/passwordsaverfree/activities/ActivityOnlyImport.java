@@ -46,8 +46,8 @@ public class ActivityOnlyImport extends AppCompatActivity implements View.OnClic
         super.onCreate(onSaveInstanceBundle);
         setContentView(R.layout.activity_only_import);
 
-        btn_device = (Button) findViewById(R.id.btn_onlyImport_device);
-        btn_drive = (Button) findViewById(R.id.btn_onlyImport_drive);
+        btn_device = findViewById(R.id.btn_onlyImport_device);
+        btn_drive = findViewById(R.id.btn_onlyImport_drive);
         btn_device.setOnClickListener(this);
         btn_drive.setOnClickListener(this);
 

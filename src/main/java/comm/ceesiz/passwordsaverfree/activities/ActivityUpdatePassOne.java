@@ -68,16 +68,16 @@ public class ActivityUpdatePassOne extends AppCompatActivity implements View.OnC
 
     public void initGeneral(){
 
-        eTPassWord = (EditText) findViewById(R.id.aupaETPassword);
-        eTAccount = (EditText) findViewById(R.id.aenFullText);
-        switchAccount = (Switch) findViewById(R.id.switchAccount);
-        spinnerTop = (Spinner) findViewById(R.id.aenEditSpinnerCategory);
-        spinnerBot = (Spinner) findViewById(R.id.aenEditSpinnerBot);
-        spinnerBotText = (TextView) findViewById(R.id.aupaDelSpinnerTypeText);
-        updateButton = (Button) findViewById(R.id.aupaDeleteButton);
-        layoutView = (ConstraintLayout) findViewById(R.id.aupaConstraintLayout);
-        lastUpdate = (TextView) findViewById(R.id.lastUpdateText);
-        visibilityImage = (ImageView) findViewById(R.id.uapa_visibility_image);
+        eTPassWord = findViewById(R.id.aupaETPassword);
+        eTAccount = findViewById(R.id.aenFullText);
+        switchAccount = findViewById(R.id.switchAccount);
+        spinnerTop = findViewById(R.id.aenEditSpinnerCategory);
+        spinnerBot = findViewById(R.id.aenEditSpinnerBot);
+        spinnerBotText = findViewById(R.id.aupaDelSpinnerTypeText);
+        updateButton = findViewById(R.id.aupaDeleteButton);
+        layoutView = findViewById(R.id.aupaConstraintLayout);
+        lastUpdate = findViewById(R.id.lastUpdateText);
+        visibilityImage = findViewById(R.id.uapa_visibility_image);
         visibilityImage.setOnClickListener(this);
 
         eTAccount.setEnabled(false);

@@ -109,7 +109,6 @@ public class RowRecyclerAdapter extends RecyclerView.Adapter<RowRecyclerAdapter.
 
             itemUser=itemView.findViewById(R.id.rowTextUser);
             itemPassword=itemView.findViewById(R.id.rowEditTextPassword);
-            editTextInputType=0;
             editTextInputType=itemPassword.getInputType();
             itemDateText=itemView.findViewById(R.id.lastDateText);
             cardView =itemView.findViewById(R.id.cardViewRow);

@@ -39,11 +39,11 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
         setTheme(R.style.SignTheme);
         setContentView(R.layout.activity_sign_up);
         SIGN_UP_ACTIVITY = this;
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayoutSignUp);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.sign_up_constraintlayout);
-        importTextView = (TextView) findViewById(R.id.signUpImportText);
-        eTPasswordOne = (EditText) findViewById(R.id.eTPasswordSignUpOne);
-        eTPasswordTwo = (EditText) findViewById(R.id.eTPasswordSignUpTwo);
+        linearLayout = findViewById(R.id.linearLayoutSignUp);
+        constraintLayout = findViewById(R.id.sign_up_constraintlayout);
+        importTextView = findViewById(R.id.signUpImportText);
+        eTPasswordOne = findViewById(R.id.eTPasswordSignUpOne);
+        eTPasswordTwo = findViewById(R.id.eTPasswordSignUpTwo);
         eTPasswordOne.setShowSoftInputOnFocus(false);
         eTPasswordTwo.setShowSoftInputOnFocus(false);
         onTextChanged(eTPasswordOne);
@@ -216,19 +216,19 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
 
     //setting buttons
     public void setButtons() {
-        btnPress0 = (Button) findViewById(R.id.btnSignIn0);
-        btnPress1 = (Button) findViewById(R.id.btnSignUp1);
-        btnPress2 = (Button) findViewById(R.id.btnSignUp2);
-        btnPress3 = (Button) findViewById(R.id.btnSignUp3);
-        btnPress4 = (Button) findViewById(R.id.btnSignUp4);
-        btnPress5 = (Button) findViewById(R.id.btnSignIn5);
-        btnPress6 = (Button) findViewById(R.id.btnSignUp6);
-        btnPress7 = (Button) findViewById(R.id.btnSignUp7);
-        btnPress8 = (Button) findViewById(R.id.btnSignIn8);
-        btnPress9 = (Button) findViewById(R.id.btnSignUp9);
-        btnSignUp = (Button) findViewById(R.id.btnSignUpSignUp);
-        btnPressDel = (Button) findViewById(R.id.btnSignUpDel);
-        btnVisibility = (Button) findViewById(R.id.btn_signup_visibility);
+        btnPress0 = findViewById(R.id.btnSignIn0);
+        btnPress1 = findViewById(R.id.btnSignUp1);
+        btnPress2 = findViewById(R.id.btnSignUp2);
+        btnPress3 = findViewById(R.id.btnSignUp3);
+        btnPress4 = findViewById(R.id.btnSignUp4);
+        btnPress5 = findViewById(R.id.btnSignIn5);
+        btnPress6 = findViewById(R.id.btnSignUp6);
+        btnPress7 = findViewById(R.id.btnSignUp7);
+        btnPress8 = findViewById(R.id.btnSignIn8);
+        btnPress9 = findViewById(R.id.btnSignUp9);
+        btnSignUp = findViewById(R.id.btnSignUpSignUp);
+        btnPressDel = findViewById(R.id.btnSignUpDel);
+        btnVisibility = findViewById(R.id.btn_signup_visibility);
         //listen tap
         btnPress0.setOnClickListener(this);
         btnPress1.setOnClickListener(this);

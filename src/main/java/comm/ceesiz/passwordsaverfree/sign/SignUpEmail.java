@@ -36,11 +36,11 @@ public class SignUpEmail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTheme(R.style.SignTheme);
         setContentView(R.layout.activity_sign_up_email);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayoutSignUpEmail);
+        linearLayout = findViewById(R.id.linearLayoutSignUpEmail);
         realm = Realm.getDefaultInstance();
 
-        eTEmail = (EditText) findViewById(R.id.eTPasswordSignUpEmail);
-        oK = (Button) findViewById(R.id.btnSignUpEmail);
+        eTEmail = findViewById(R.id.eTPasswordSignUpEmail);
+        oK = findViewById(R.id.btnSignUpEmail);
         oK.setEnabled(false);
         oK.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.indigoUp));
         onTextChange(eTEmail);

@@ -85,9 +85,9 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
         // A new row is inflated on every call, and the passed-in itemView is not reused.
         itemView = View.inflate(context,R.layout.spinner_item_add_account,null);
 
-        ImageView imageView = (ImageView)itemView.findViewById(R.id.siaaImageView);
+        ImageView imageView = itemView.findViewById(R.id.siaaImageView);
 
-        TextView textView = (TextView)itemView.findViewById(R.id.siaaTextView);
+        TextView textView = itemView.findViewById(R.id.siaaTextView);
 
         //The image is looked up by the position of the name in the unfiltered list
 
@@ -123,9 +123,9 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
         // Binds the same way as getView, so calling it also overwrites the recorded positions.
         View itemView = View.inflate(context,R.layout.spinner_item_add_account,null);
 
-        ImageView imageView = (ImageView)itemView.findViewById(R.id.siaaImageView);
+        ImageView imageView = itemView.findViewById(R.id.siaaImageView);
 
-        TextView textView = (TextView)itemView.findViewById(R.id.siaaTextView);
+        TextView textView = itemView.findViewById(R.id.siaaTextView);
 
         //The image is looked up by the position of the name in the unfiltered list
 
@@ -203,8 +203,6 @@ public class SpinnerAdapter_AA extends ArrayAdapter implements Filterable, ISpin
                     if ( string.toLowerCase().contains(constraint.toString().toLowerCase()) ){
 
                         filterdArrayList.add(string);
-
-                        filterdArrayList.indexOf(string);
                     }
                 }
 

@@ -52,7 +52,7 @@ public class SpinnerAdapter_ENB extends ArrayAdapter<PassOne> {
             convertView = inflater.inflate(resource, parent, false);
         }
 
-        TextView textView = (TextView)convertView.findViewById(R.id.SimpleSpinnerTextViewActivities);
+        TextView textView = convertView.findViewById(R.id.SimpleSpinnerTextViewActivities);
 
         PassOne passOne = getItem(position);
 

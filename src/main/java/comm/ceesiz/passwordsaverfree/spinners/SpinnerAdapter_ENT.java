@@ -49,8 +49,8 @@ public class SpinnerAdapter_ENT extends ArrayAdapter<SpinnerEditNoticesItem>{
             convertView = inflater.inflate(R.layout.spinner_item_update_account, parent, false);
         }
 
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.siuaImageView);
-        TextView textView = (TextView)convertView.findViewById(R.id.siuaTextView);
+        ImageView imageView = convertView.findViewById(R.id.siuaImageView);
+        TextView textView = convertView.findViewById(R.id.siuaTextView);
 
 
         SpinnerEditNoticesItem item = getItem(position);

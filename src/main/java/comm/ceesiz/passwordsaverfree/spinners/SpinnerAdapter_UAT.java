@@ -48,8 +48,8 @@ public class SpinnerAdapter_UAT extends ArrayAdapter<SpinnerUpdateItem>{
             convertView = inflater.inflate(R.layout.spinner_item_update_account, parent, false);
         }
 
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.siuaImageView);
-        TextView textView = (TextView)convertView.findViewById(R.id.siuaTextView);
+        ImageView imageView = convertView.findViewById(R.id.siuaImageView);
+        TextView textView = convertView.findViewById(R.id.siuaTextView);
 
 
         SpinnerUpdateItem item = getItem(position);
